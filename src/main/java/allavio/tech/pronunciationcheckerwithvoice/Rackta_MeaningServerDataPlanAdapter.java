@@ -1,0 +1,107 @@
+package allavio.tech.pronunciationcheckerwithvoice;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * List adapter that shows the language field of each row as HTML text.
+ */
+public class Rackta_MeaningServerDataPlanAdapter extends BaseAdapter {
+
+    ArrayList<Rackta_MeaningServerData> array_all_apps = new ArrayList<Rackta_MeaningServerData>();
+    public LayoutInflater mInflater;
+    private Context context;
+
+    Rackta_MeaningServerData all_apps_data;
+    Typeface font_type;
+    String speech_text;
+
+
+    /**
+     * The resource id argument is not used; every row always inflates rackta_data_desc.
+     */
+    public Rackta_MeaningServerDataPlanAdapter(Context context,
+                                          int textViewResourceId, ArrayList<Rackta_MeaningServerData> all_data) {
+        try {
+            /**
+             * Save our context for the inflater
+             */
+            this.context = context;
+
+            // Keeps the caller's list itself rather than a copy, so later changes to it appear on
+            // the next redraw.
+            this.array_all_apps = all_data;
+
+            // The inflater comes from the context passed in, so the context must be non-null.
+            mInflater = (LayoutInflater) this.context
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public int getCount() {
+        return array_all_apps.size();
+    }
+
+    @Override
+    public Rackta_MeaningServerData getItem(int position) {
+        return array_all_apps.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+
+        ViewHolder holder = null;
+        if (convertView == null) {
+            try {
+
+                holder = new ViewHolder();
+
+                convertView = mInflater.inflate(R.layout.rackta_data_desc, null);
+
+                holder.txt_prise = (TextView) convertView.findViewById(R.id.textView);
+
+                convertView.setTag(holder);
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else
+            holder = (ViewHolder) convertView.getTag();
+
+        all_apps_data = getItem(position);
+
+        all_apps_data.mining.trim();
+        // The lang text is trimmed and parsed as HTML, so markup in it is rendered; a null lang
+        // throws here.
+        holder.txt_prise.setText(Html.fromHtml(all_apps_data.lang.trim()));
+
+        return convertView;
+    }
+
+    public class ViewHolder {
+        TextView txt_desc, txt_type, txt_data_desc, txt_validity, txt_meaning_hindi, txt_prise,
+                lbl_speech;
+        RelativeLayout rel_speech, rel_main_layout;
+
+    }
+
+}
