@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -27,7 +29,8 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
-    private static Activity open(Class<? extends Activity> screen) {
+    /** Starts the screen from its launcher entry and checks its views: box, heading, speak, meaning, list, back. */
+    private static void open(Class<? extends Activity> screen, int... views) {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<String> entries = new ArrayList<>();
@@ -37,29 +40,29 @@ public class ScreensTest {
         assertTrue(entries.contains(screen.getName()));
         Activity activity = Robolectric.buildActivity(screen, launch.setClassName(RuntimeEnvironment.getApplication(), screen.getName())).setup().get();
         assertTrue(activity.getApplication() instanceof Rackta_JVRHelper);
-        return activity;
+        Class<?>[] kinds = {EditText.class, TextView.class, ImageView.class, ImageView.class, ListView.class, ImageView.class};
+        for (int i = 0; i < views.length; i++) {
+            assertTrue(kinds[i].isInstance(activity.findViewById(views[i])));
+        }
     }
 
     @Test
     public void pronunciationScreenOpensWithItsViews() {
-        Activity activity = open(Rackta_PronunciationActivity.class);
-        assertNotNull((EditText) activity.findViewById(R.id.msg_body));
-        assertNotNull((TextView) activity.findViewById(R.id.txtData));
-        assertNotNull((ImageView) activity.findViewById(R.id.speek_btn));
-        assertNotNull((ImageView) activity.findViewById(R.id.meaning_btn));
-        assertNotNull((ListView) activity.findViewById(R.id.data_lst));
-        assertNotNull((ImageView) activity.findViewById(R.id.btnBack));
+        open(Rackta_PronunciationActivity.class, R.id.msg_body, R.id.txtData, R.id.speek_btn, R.id.meaning_btn, R.id.data_lst, R.id.btnBack);
     }
 
     @Test
     public void spellCheckScreenOpensWithItsViews() {
-        Activity activity = open(Rackta_SpellCheckActivity.class);
-        assertNotNull((EditText) activity.findViewById(R.id.msg_body_txt));
-        assertNotNull((TextView) activity.findViewById(R.id.txtData));
-        assertNotNull((ImageView) activity.findViewById(R.id.speek_btn_spell));
-        assertNotNull((ImageView) activity.findViewById(R.id.meaning_btn_spell));
-        assertNotNull((ListView) activity.findViewById(R.id.data_lst1));
-        assertNotNull((ImageView) activity.findViewById(R.id.btnBack));
+        open(Rackta_SpellCheckActivity.class, R.id.msg_body_txt, R.id.txtData, R.id.speek_btn_spell, R.id.meaning_btn_spell, R.id.data_lst1, R.id.btnBack);
+    }
+
+    @Test
+    public void manifestDeclaresAndUsesTheC2dMessagePermission() throws Exception {
+        PackageManager packageManager = RuntimeEnvironment.getApplication().getPackageManager();
+        assertNotNull(packageManager.getPermissionInfo(Manifest.permission.C2D_MESSAGE, 0));
+        String[] requested = packageManager.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions;
+        assertTrue(Arrays.asList(requested).contains(Manifest.permission.C2D_MESSAGE));
     }
 
     private static int adsShown() {
