@@ -32,15 +32,14 @@ public class InterstitialAd implements Ad {
         });
     }
 
-    public boolean show() {
+    public void show() {
         if (destroyed) {
-            return false;
+            return;
         }
         Log.i("InterstitialAd", "showing interstitial " + placementId);
         if (listener != null) {
             listener.onInterstitialDisplayed(this);
         }
-        return true;
     }
 
     public void destroy() {
