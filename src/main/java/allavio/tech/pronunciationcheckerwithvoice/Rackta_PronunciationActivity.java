@@ -181,9 +181,9 @@ public class Rackta_PronunciationActivity extends Activity {
         protected void onPreExecute() {
             super.onPreExecute();
 
-            // Clears the list on the UI thread before refilling it. The adapter from the previous
-            // lookup shares this list, so its rows disappear as well.
-            array_word.clear();
+            // Starts a new list for this lookup. The adapter from the previous lookup keeps its own
+            // list, so its rows stay as they are until onPostExecute sets the new adapter.
+            array_word = new ArrayList<Rackta_ServerData>();
             data_handler.sendMessage(data_handler.obtainMessage(0));
         }
 

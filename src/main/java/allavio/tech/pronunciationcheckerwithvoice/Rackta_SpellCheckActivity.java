@@ -53,8 +53,8 @@ public class Rackta_SpellCheckActivity extends Activity {
     String meaning;
     ListView data_list;
     /**
-     * Filled on GetData's background thread and handed to the adapter in onPostExecute. It is
-     * cleared in onPreExecute, so each lookup starts empty.
+     * Filled on GetData's background thread and handed to the adapter in onPostExecute. A new
+     * list is made in onPreExecute, so each lookup starts empty.
      */
     ArrayList<Rackta_ServerData> array_word = new ArrayList<Rackta_ServerData>();
     Rackta_ServerDataPlanAdapter word_adapter;
@@ -212,8 +212,9 @@ public class Rackta_SpellCheckActivity extends Activity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Cleared before the background work so rows from an earlier lookup don't mix in.
-            array_word.clear();
+            // A new list before the background work, so rows from an earlier lookup don't mix in
+            // and the adapter on show keeps its own list.
+            array_word = new ArrayList<Rackta_ServerData>();
             data_handler.sendMessage(data_handler.obtainMessage(0));
         }
         @Override

@@ -44,11 +44,19 @@ public class LookupTest {
         glosbe.stop();
     }
 
-    /** Types the word, taps the meaning button and waits for the look-up to end; gives the rows shown. */
+    /**
+     * Types the word, taps the meaning button and waits for the look-up to end; gives the rows shown.
+     * While it runs, the rows already on show must still match the list's count of them.
+     */
     static List<String> lookUp(Activity activity, int box, int button, int list, String word) throws Exception {
         ((EditText) activity.findViewById(box)).setText(word);
-        activity.findViewById(button).performClick();
         TextView heading = activity.findViewById(R.id.txtData);
+        heading.setText("");
+        ListView rows = activity.findViewById(list);
+        activity.findViewById(button).performClick();
+        if (rows.getAdapter() != null) {
+            assertEquals(rows.getCount(), rows.getAdapter().getCount());
+        }
         long deadline = System.currentTimeMillis() + 60_000;
         while (heading.getText().length() == 0 && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
@@ -56,7 +64,6 @@ public class LookupTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        ListView rows = activity.findViewById(list);
         ListAdapter adapter = rows.getAdapter();
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -96,6 +103,16 @@ public class LookupTest {
             assertEquals(word, 0, lookUp(activity, R.id.msg_body, R.id.meaning_btn, R.id.data_lst, word).size());
             assertEquals("No data Found", heading(activity));
         }
+    }
+
+    @Test
+    public void secondLookUpLeavesTheRowsOnShowAlone() throws Exception {
+        Activity activity = pronunciation();
+        assertFalse(lookUp(activity, R.id.msg_body, R.id.meaning_btn, R.id.data_lst, "hello").isEmpty());
+        assertEquals(0, lookUp(activity, R.id.msg_body, R.id.meaning_btn, R.id.data_lst, "qzxvbnwq").size());
+        activity = Robolectric.buildActivity(Rackta_SpellCheckActivity.class).setup().get();
+        assertFalse(lookUp(activity, R.id.msg_body_txt, R.id.meaning_btn_spell, R.id.data_lst1, "hello").isEmpty());
+        assertEquals(0, lookUp(activity, R.id.msg_body_txt, R.id.meaning_btn_spell, R.id.data_lst1, "qzxvbnwq").size());
     }
 
     @Test
