@@ -249,6 +249,8 @@ public class Rackta_PronunciationActivity extends Activity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                data_handler.sendMessage(data_handler.obtainMessage(99));
             }
             return null;
         }

@@ -63,7 +63,7 @@ public class Rackta_SpellCheckActivity extends Activity {
     /**
      * Created on the main thread, so messages sent from doInBackground are handled on the UI
      * thread. What 0 shows the progress dialog, 1 dismisses it, and 99 handles an empty or
-     * unreadable response.
+     * unreadable response, or no network.
      */
     private Handler data_handler = new DataHandler();
     Rackta_TTSManager ttsManager = null;
@@ -220,8 +220,8 @@ public class Rackta_SpellCheckActivity extends Activity {
         @Override
         protected Void doInBackground(Void... arg0) {
             Log.e("Hii", "GetDaata");
-            // When offline nothing is fetched, array_word stays empty, and onPostExecute shows "No
-            // data Found".
+            // When offline nothing is fetched, array_word stays empty, code 99 shows the internet
+            // notice and onPostExecute shows "No data Found".
             if (Rackta_JVRClass.isOnline(Rackta_SpellCheckActivity.this)) {
                 try {
                     // Only spaces are percent-encoded, e.g. "good morning" becomes
@@ -262,6 +262,8 @@ public class Rackta_SpellCheckActivity extends Activity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                data_handler.sendMessage(data_handler.obtainMessage(99));
             }
             return null;
         }
