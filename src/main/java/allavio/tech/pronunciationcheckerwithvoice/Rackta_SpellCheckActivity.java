@@ -29,6 +29,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -182,10 +183,11 @@ public class Rackta_SpellCheckActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         try {
-            // Stops the in-process recognizer started next to the result activity. Any failure is
-            // ignored so the result is still read.
+            // Stops and releases the in-process recognizer started next to the result activity. Any
+            // failure is ignored so the result is still read.
             mSpeechRecognizer.stopListening();
             mSpeechRecognizer.cancel();
+            mSpeechRecognizer.destroy();
         } catch (Exception e) {
         }
 
@@ -224,9 +226,9 @@ public class Rackta_SpellCheckActivity extends Activity {
             // notice and onPostExecute shows "No data Found".
             if (Rackta_JVRClass.isOnline(Rackta_SpellCheckActivity.this)) {
                 try {
-                    // Only spaces are percent-encoded, e.g. "good morning" becomes
-                    // "good%20morning"; other characters go into the URL as they are.
-                    Rackta_RestClient wordclient = new Rackta_RestClient("https://glosbe.com/gapi/translate?from=eng&dest=eng&format=json&phrase=" + speech_text.replace(" ", "%20") + "&pretty=true");
+                    // The phrase is URL-encoded with spaces as "%20", e.g. "good morning" becomes
+                    // "good%20morning".
+                    Rackta_RestClient wordclient = new Rackta_RestClient("https://glosbe.com/gapi/translate?from=eng&dest=eng&format=json&phrase=" + URLEncoder.encode(speech_text, "UTF-8").replace("+", "%20") + "&pretty=true");
                     wordclient.execute(0);
                     JSONObject word_json = null;
                     try {
@@ -237,10 +239,12 @@ public class Rackta_SpellCheckActivity extends Activity {
                     }
                     if (word_json == null) {
                         data_handler.sendMessage(data_handler.obtainMessage(99));
+                        return null;
                     }
                     JSONArray jsonMainNode = word_json.optJSONArray("tuc");
                     if (jsonMainNode == null) {
                         data_handler.sendMessage(data_handler.obtainMessage(99));
+                        return null;
                     }
                     // Each "tuc" entry may hold a "meanings" array, and every meaning becomes one
                     // row from its "language" and "text". Entries without "meanings" add nothing.
