@@ -5,22 +5,22 @@ package allavio.tech.pronunciationcheckerwithvoice;
  */
 public class Rackta_MeaningServerData {
 
-	String lang,mining;
+	String lang,meaning;
 
 	/**
 	 * Starts both fields as empty strings, so callers can trim them without a null check.
 	 */
 	public Rackta_MeaningServerData() {
 		lang="";
-		mining="";
+		meaning="";
 	}
 
 	/**
 	 * Stores the values exactly as given, including null.
 	 */
-	public Rackta_MeaningServerData(String lang,String mining) {
+	public Rackta_MeaningServerData(String lang,String meaning) {
 		this.lang=lang;
-		this.mining=mining;
+		this.meaning=meaning;
 	}
 
 	public String getLang() {
@@ -31,11 +31,11 @@ public class Rackta_MeaningServerData {
 		this.lang=lang;
 	}
 
-	public String getMining() {
-		return mining;
+	public String getMeaning() {
+		return meaning;
 	}
 
-	public void setMining(String mining) {
-		this.mining=mining;
+	public void setMeaning(String meaning) {
+		this.meaning=meaning;
 	}
 }

@@ -89,7 +89,7 @@ public class Rackta_MeaningServerDataPlanAdapter extends BaseAdapter {
 
         all_apps_data = getItem(position);
 
-        all_apps_data.mining.trim();
+        all_apps_data.meaning.trim();
         // The lang text is trimmed and parsed as HTML, so markup in it is rendered; a null lang
         // throws here.
         holder.txt_prise.setText(Html.fromHtml(all_apps_data.lang.trim()));

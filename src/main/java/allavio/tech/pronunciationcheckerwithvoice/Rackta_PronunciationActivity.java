@@ -231,7 +231,7 @@ public class Rackta_PronunciationActivity extends Activity {
                                         meaning = meaningObject.getString("text");
 
                                         words_data.lang=lang;
-                                        words_data.mining=meaning;
+                                        words_data.meaning=meaning;
 
                                         array_word.add(words_data);
 

@@ -1,23 +1,23 @@
 package allavio.tech.pronunciationcheckerwithvoice;
 
 /**
- * One meaning row: lang holds the language and mining holds the meaning text.
+ * One meaning row: lang holds the language and meaning holds its text.
  */
 public class Rackta_ServerData {
 
-	String lang,mining;
+	String lang,meaning;
 
 	/**
 	 * Empty strings by default, so trimming works without a null check.
 	 */
 	public Rackta_ServerData() {
 		lang="";
-		mining="";
+		meaning="";
 	}
 
-	public Rackta_ServerData(String lang,String mining) {
+	public Rackta_ServerData(String lang,String meaning) {
 		this.lang=lang;
-		this.mining=mining;
+		this.meaning=meaning;
 	}
 
 	public String getLang() {
@@ -28,11 +28,11 @@ public class Rackta_ServerData {
 		this.lang=lang;
 	}
 
-	public String getMining() {
-		return mining;
+	public String getMeaning() {
+		return meaning;
 	}
 
-	public void setMining(String mining) {
-		this.mining=mining;
+	public void setMeaning(String meaning) {
+		this.meaning=meaning;
 	}
 }

@@ -90,7 +90,7 @@ public class Rackta_ServerDataPlanAdapter extends BaseAdapter {
 
         // The meaning text is trimmed and rendered as HTML, so markup from the server is shown
         // formatted; a null meaning throws.
-        holder.txt_prise.setText(Html.fromHtml(all_apps_data.mining.trim()));
+        holder.txt_prise.setText(Html.fromHtml(all_apps_data.meaning.trim()));
 
         return convertView;
     }

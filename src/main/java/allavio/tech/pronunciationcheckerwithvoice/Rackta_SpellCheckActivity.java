@@ -258,7 +258,7 @@ public class Rackta_SpellCheckActivity extends Activity {
                                 lang = json.getString("language");
                                 meaning = json.getString("text");
                                 words_data.lang = lang;
-                                words_data.mining = meaning;
+                                words_data.meaning = meaning;
                                 array_word.add(words_data);
                             }
                         }
