@@ -17,11 +17,11 @@ import java.util.ArrayList;
  */
 public class Rackta_MeaningServerDataPlanAdapter extends BaseAdapter {
 
-    ArrayList<Rackta_MeaningServerData> array_all_apps = new ArrayList<Rackta_MeaningServerData>();
+    ArrayList<Rackta_MeaningServerData> array_word = new ArrayList<Rackta_MeaningServerData>();
     public LayoutInflater mInflater;
     private Context context;
 
-    Rackta_MeaningServerData all_apps_data;
+    Rackta_MeaningServerData words_data;
     Typeface font_type;
     String speech_text;
 
@@ -39,7 +39,7 @@ public class Rackta_MeaningServerDataPlanAdapter extends BaseAdapter {
 
             // Keeps the caller's list itself rather than a copy, so later changes to it appear on
             // the next redraw.
-            this.array_all_apps = all_data;
+            this.array_word = all_data;
 
             // The inflater comes from the context passed in, so the context must be non-null.
             mInflater = (LayoutInflater) this.context
@@ -53,12 +53,12 @@ public class Rackta_MeaningServerDataPlanAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return array_all_apps.size();
+        return array_word.size();
     }
 
     @Override
     public Rackta_MeaningServerData getItem(int position) {
-        return array_all_apps.get(position);
+        return array_word.get(position);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class Rackta_MeaningServerDataPlanAdapter extends BaseAdapter {
 
                 convertView = mInflater.inflate(R.layout.rackta_data_desc, null);
 
-                holder.txt_prise = (TextView) convertView.findViewById(R.id.textView);
+                holder.txt_row = (TextView) convertView.findViewById(R.id.textView);
 
                 convertView.setTag(holder);
 
@@ -87,18 +87,18 @@ public class Rackta_MeaningServerDataPlanAdapter extends BaseAdapter {
         } else
             holder = (ViewHolder) convertView.getTag();
 
-        all_apps_data = getItem(position);
+        words_data = getItem(position);
 
-        all_apps_data.meaning.trim();
+        words_data.meaning.trim();
         // The lang text is trimmed and parsed as HTML, so markup in it is rendered; a null lang
         // throws here.
-        holder.txt_prise.setText(Html.fromHtml(all_apps_data.lang.trim()));
+        holder.txt_row.setText(Html.fromHtml(words_data.lang.trim()));
 
         return convertView;
     }
 
     public class ViewHolder {
-        TextView txt_desc, txt_type, txt_data_desc, txt_validity, txt_meaning_hindi, txt_prise,
+        TextView txt_desc, txt_type, txt_data_desc, txt_validity, txt_meaning_hindi, txt_row,
                 lbl_speech;
         RelativeLayout rel_speech, rel_main_layout;
 

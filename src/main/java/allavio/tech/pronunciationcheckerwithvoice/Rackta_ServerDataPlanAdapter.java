@@ -17,11 +17,11 @@ import java.util.ArrayList;
  */
 public class Rackta_ServerDataPlanAdapter extends BaseAdapter {
 
-    ArrayList<Rackta_ServerData> array_all_apps = new ArrayList<Rackta_ServerData>();
+    ArrayList<Rackta_ServerData> array_word = new ArrayList<Rackta_ServerData>();
     public LayoutInflater mInflater;
     private Context context;
 
-    Rackta_ServerData all_apps_data;
+    Rackta_ServerData words_data;
     Typeface font_type;
     String speech_text;
 
@@ -39,7 +39,7 @@ public class Rackta_ServerDataPlanAdapter extends BaseAdapter {
 
             // Keeps the caller's list itself, so clearing or adding to it in the activity changes
             // what this adapter shows.
-            this.array_all_apps = all_data;
+            this.array_word = all_data;
 
             mInflater = (LayoutInflater) this.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -52,12 +52,12 @@ public class Rackta_ServerDataPlanAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return array_all_apps.size();
+        return array_word.size();
     }
 
     @Override
     public Rackta_ServerData getItem(int position) {
-        return array_all_apps.get(position);
+        return array_word.get(position);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class Rackta_ServerDataPlanAdapter extends BaseAdapter {
 
                 convertView = mInflater.inflate(R.layout.rackta_data_desc, null);
 
-                holder.txt_prise = (TextView) convertView.findViewById(R.id.textView);
+                holder.txt_row = (TextView) convertView.findViewById(R.id.textView);
 
                 convertView.setTag(holder);
 
@@ -86,17 +86,17 @@ public class Rackta_ServerDataPlanAdapter extends BaseAdapter {
         } else
             holder = (ViewHolder) convertView.getTag();
 
-        all_apps_data = getItem(position);
+        words_data = getItem(position);
 
         // The meaning text is trimmed and rendered as HTML, so markup from the server is shown
         // formatted; a null meaning throws.
-        holder.txt_prise.setText(Html.fromHtml(all_apps_data.meaning.trim()));
+        holder.txt_row.setText(Html.fromHtml(words_data.meaning.trim()));
 
         return convertView;
     }
 
     public class ViewHolder {
-        TextView txt_desc, txt_type, txt_data_desc, txt_validity, txt_meaning_hindi, txt_prise,
+        TextView txt_desc, txt_type, txt_data_desc, txt_validity, txt_meaning_hindi, txt_row,
                 lbl_speech;
         RelativeLayout rel_speech, rel_main_layout;
 
