@@ -194,18 +194,10 @@ public class Rackta_SpellCheckActivity extends Activity {
         if (requestCode == REQUEST_OK && resultCode == RESULT_OK) {
             thingsYouSaid = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 
-            String s = (thingsYouSaid).get(0);
-
-            String str = s;
-
-            String str1[] = str.split(" ", 2);
-
-            String firstWord = str1[0]; //The first word
-
             // Appends the first hypothesis to the field's current text. The speak button cleared
             // the field, so it normally ends up holding just that phrase; the cursor then moves to
             // the end.
-            wordTxt.setText(wordTxt.getText().toString() + "" + data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0));
+            wordTxt.setText(wordTxt.getText().toString() + thingsYouSaid.get(0));
             wordTxt.setSelection(wordTxt.getText().length());
         }
     }

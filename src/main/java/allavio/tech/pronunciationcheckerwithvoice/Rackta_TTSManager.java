@@ -79,7 +79,6 @@ public class Rackta_TTSManager {
     class InitListener implements TextToSpeech.OnInitListener {
         public void onInit(int status) {
             if (status == TextToSpeech.SUCCESS) {
-                Locale locale = new Locale("hin-IND");
                 // The language is always set to US English. isLoaded is set even when that
                 // language is missing or unsupported, so later speak calls still go ahead.
                 int result = mTts.setLanguage(Locale.US);
