@@ -77,7 +77,7 @@ public class Rackta_MeaningServerDataPlanAdapter extends BaseAdapter {
 
                 convertView = mInflater.inflate(R.layout.rackta_data_desc, null);
 
-                holder.txt_row = (TextView) convertView.findViewById(R.id.textView);
+                holder.txt_row = convertView.findViewById(R.id.textView);
 
                 convertView.setTag(holder);
 

@@ -110,13 +110,13 @@ public class Rackta_PronunciationActivity extends Activity {
             ttsManager.init(this,"");
 			/*===========================Text to speech end=============================*/
 
-            wordTxt =(EditText)findViewById(R.id.msg_body);
-            txtData =(TextView)findViewById(R.id.txtData);
-            speekBtn=(ImageView)findViewById(R.id.speek_btn);
-            meaningBtn=(ImageView)findViewById(R.id.meaning_btn);
-            data_list=(ListView)findViewById(R.id.data_lst);
+            wordTxt = findViewById(R.id.msg_body);
+            txtData = findViewById(R.id.txtData);
+            speekBtn=findViewById(R.id.speek_btn);
+            meaningBtn=findViewById(R.id.meaning_btn);
+            data_list=findViewById(R.id.data_lst);
 
-            btnBack = (ImageView)findViewById(R.id.btnBack);
+            btnBack = findViewById(R.id.btnBack);
 
             btnBack.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -315,11 +315,11 @@ public class Rackta_PronunciationActivity extends Activity {
         internet_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         internet_dialog.setContentView(R.layout.rackta_dialog_conform_playstore);
 
-        btn_yes = (Button) internet_dialog.findViewById(R.id.dialog_clear_btn_yes);
-        btn_no = (Button) internet_dialog.findViewById(R.id.dialog_clear_btn_no);
+        btn_yes = internet_dialog.findViewById(R.id.dialog_clear_btn_yes);
+        btn_no = internet_dialog.findViewById(R.id.dialog_clear_btn_no);
         btn_no.setVisibility(View.GONE);
-        txt_dialog_header = (TextView) internet_dialog.findViewById(R.id.dialog_clear_txt_header);
-        txt_dialog_message = (TextView) internet_dialog.findViewById(R.id.dialog_clear_txt_message);
+        txt_dialog_header = internet_dialog.findViewById(R.id.dialog_clear_txt_header);
+        txt_dialog_message = internet_dialog.findViewById(R.id.dialog_clear_txt_message);
         btn_yes.setText("OK");
 
         header = "Internet issue";

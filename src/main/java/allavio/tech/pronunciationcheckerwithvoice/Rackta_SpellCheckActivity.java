@@ -87,12 +87,12 @@ public class Rackta_SpellCheckActivity extends Activity {
             initFulScreenAd();
             ttsManager = new Rackta_TTSManager();
             ttsManager.init(Rackta_SpellCheckActivity.this, "");
-            wordTxt = (EditText) findViewById(R.id.msg_body_txt);
-            txtData = (TextView) findViewById(R.id.txtData);
-            speekBtn = (ImageView) findViewById(R.id.speek_btn_spell);
-            meaningBtn = (ImageView) findViewById(R.id.meaning_btn_spell);
-            data_list = (ListView) findViewById(R.id.data_lst1);
-            btnBack = (ImageView) findViewById(R.id.btnBack);
+            wordTxt = findViewById(R.id.msg_body_txt);
+            txtData = findViewById(R.id.txtData);
+            speekBtn = findViewById(R.id.speek_btn_spell);
+            meaningBtn = findViewById(R.id.meaning_btn_spell);
+            data_list = findViewById(R.id.data_lst1);
+            btnBack = findViewById(R.id.btnBack);
             btnBack.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -317,11 +317,11 @@ public class Rackta_SpellCheckActivity extends Activity {
         internet_dialog = new Dialog(Rackta_SpellCheckActivity.this);
         internet_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         internet_dialog.setContentView(R.layout.rackta_dialog_conform_playstore);
-        btn_yes = (Button) internet_dialog.findViewById(R.id.dialog_clear_btn_yes);
-        btn_no = (Button) internet_dialog.findViewById(R.id.dialog_clear_btn_no);
+        btn_yes = internet_dialog.findViewById(R.id.dialog_clear_btn_yes);
+        btn_no = internet_dialog.findViewById(R.id.dialog_clear_btn_no);
         btn_no.setVisibility(View.GONE);
-        txt_dialog_header = (TextView) internet_dialog.findViewById(R.id.dialog_clear_txt_header);
-        txt_dialog_message = (TextView) internet_dialog.findViewById(R.id.dialog_clear_txt_message);
+        txt_dialog_header = internet_dialog.findViewById(R.id.dialog_clear_txt_header);
+        txt_dialog_message = internet_dialog.findViewById(R.id.dialog_clear_txt_message);
         btn_yes.setText("OK");
         header = "Internet issue";
         message = "Please check your internet connection!!!";
