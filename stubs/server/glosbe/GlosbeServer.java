@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -61,11 +62,11 @@ public class GlosbeServer {
     private void translate(HttpExchange exchange) throws IOException {
         requests.incrementAndGet();
         byte[] body;
-        int status = 200;
+        int status = HttpURLConnection.HTTP_OK;
         try {
             body = lookUp(phrase(exchange.getRequestURI().getRawQuery())).toString().getBytes(StandardCharsets.UTF_8);
         } catch (JWNLException | JSONException e) {
-            status = 500;
+            status = HttpURLConnection.HTTP_INTERNAL_ERROR;
             body = e.toString().getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
