@@ -267,7 +267,7 @@ public class Rackta_PronunciationActivity extends Activity {
                 txtData.setText("No data Found");
             }
             // A new adapter is built on each lookup, using the application context, over the
-            // shared list.
+            // list made for this lookup.
             word_adapter=new Rackta_ServerDataPlanAdapter(getApplicationContext(), R.layout.rackta_data_desc, array_word);
             data_list.setAdapter(word_adapter);
 

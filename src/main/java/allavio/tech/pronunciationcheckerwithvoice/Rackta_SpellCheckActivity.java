@@ -273,7 +273,7 @@ public class Rackta_SpellCheckActivity extends Activity {
             } else {
                 txtData.setText("No data Found");
             }
-            // A new adapter is built for every lookup over the same list instance.
+            // A new adapter is built for every lookup over the list made for it.
             word_adapter = new Rackta_ServerDataPlanAdapter(getApplicationContext(), R.layout.rackta_data_desc, array_word);
             data_list.setAdapter(word_adapter);
             // Dismisses the progress dialog that onPreExecute asked for.
